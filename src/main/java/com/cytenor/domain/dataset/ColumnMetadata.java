@@ -1,0 +1,143 @@
+package com.cytenor.domain.dataset;
+
+import java.util.Objects;
+import java.util.Set;
+import java.util.UUID;
+import java.util.regex.Pattern;
+
+public record ColumnMetadata(
+        UUID id,
+        String originalName,
+        String displayName,
+        String symbolName,
+        int index,
+        ColumnStatistics statistics,
+        Set<ColumnRoleHint> roleHints,
+        long missingValueCount,
+        long invalidValueCount) {
+
+    private static final Pattern FORMULA_SYMBOL;
+
+    public ColumnMetadata {
+        Objects.requireNonNull(id, errorMessages[0]);
+        originalName = requireName(originalName, errorMessages[1]);
+        displayName = requireName(displayName, errorMessages[2]);
+        symbolName = requireName(symbolName, errorMessages[3]);
+        if (!FORMULA_SYMBOL.matcher(symbolName).matches()) {
+            throw new IllegalArgumentException(errorMessages[4]);
+        }
+        Objects.requireNonNull(statistics, errorMessages[5]);
+        roleHints = Set.copyOf(Objects.requireNonNull(roleHints, errorMessages[6]));
+        if (index < 0) {
+            throw new IllegalArgumentException(errorMessages[7]);
+        }
+        if (missingValueCount < 0 || invalidValueCount < 0) {
+            throw new IllegalArgumentException(errorMessages[8]);
+        }
+        if (statistics.missingCount() != missingValueCount || statistics.invalidCount() != invalidValueCount) {
+            throw new IllegalArgumentException(errorMessages[9]);
+        }
+        if (DatasetSnapshot.getFlag() == 0) {
+            setShared(new String[1]);
+        }
+    }
+
+    private static String requireName(String value, String message) {
+        Objects.requireNonNull(value, message);
+        var stripped = value.strip();
+        if (stripped.isEmpty()) {
+            throw new IllegalArgumentException(message + errorMessages[10]);
+        }
+        return stripped;
+    }
+
+    private static String[] shared;
+    private static final String[] errorMessages;
+
+    static {
+        String[] strings = new String[12];
+        int count = 0;
+        String source;
+        int sourceLength;
+        char ch;
+        int pos;
+        source = "";
+        sourceLength = 
+        "".length();
+        ch = 2;
+        pos = -1;
+        setShared(null);
+        outer:
+        while (true) {
+            int key = 2;
+            pos++;
+            String chunk = source.substring(pos, pos + ch);
+            int state = -1;
+            while (true) {
+                String decoded = decodeString(key, toCharBuffer(chunk));
+                switch (state) {
+                    case 0:
+                        strings[count++] = decoded;
+                        if ((pos += ch) < sourceLength) {
+                            ch = source.charAt(pos);
+                            break;
+                        }
+                        errorMessages = strings;
+                        FORMULA_SYMBOL = Pattern.compile(errorMessages[11]);
+                        break outer;
+                    default:
+                        strings[count++] = decoded;
+                        if ((pos += ch) < sourceLength) {
+                            ch = source.charAt(pos);
+                            continue outer;
+                        }
+                        // switch to the second encoded block
+                        source = "";
+                        sourceLength = 
+                        "".length();
+                        ch = 16;
+                        pos = -1;
+                        break;
+                }
+                key = 61;
+                pos++;
+                chunk = source.substring(pos, pos + ch);
+                state = 0;
+            }
+        }
+    }
+
+    public static void setShared(String[] var) {
+        shared = var;
+    }
+
+    public static String[] getShared() {
+        return shared;
+    }
+
+    private static char[] toCharBuffer(String s) {
+        char[] cs = s.toCharArray();
+        if (cs.length < 2) { // single characters get an extra mask
+            cs[0] ^= 10;
+        }
+        return cs;
+    }
+
+    private static String decodeString(int k, char[] cs) {
+
+        for (int i = 0, l = cs.length; i < l; i++) {
+            cs[i] ^= k ^ switch (i % 7) {
+                case 0 -> 63;
+                case 1 -> 91;
+                case 2 -> 32;
+                case 3 -> 2;
+                case 4 -> 58;
+                case 5 -> 83;
+                default -> 10;
+            };
+        }
+
+        return new String(cs).intern();
+    }
+
+}
