@@ -111,7 +111,7 @@ public record ColumnMetadata(
         shared = var;
     }
 
-    public static String[] getShared() {
+    public static String[] guardFlags() {
         return shared;
     }
 

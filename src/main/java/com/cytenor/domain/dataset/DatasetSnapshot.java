@@ -129,7 +129,7 @@ public record DatasetSnapshot(
     state = i;
   }
 
-  public static int probe() {
+  public static int getFlag() {
     if (getState() == 0) {
       return 6;
     }

@@ -1,0 +1,8 @@
+package com.cytenor.domain.dataset;
+
+/** Decimal separator convention of numeric fields. */
+public enum DecimalStyle {
+    AUTO,
+    POINT,
+    COMMA
+}
