@@ -61,9 +61,9 @@ public record ColumnMetadata(
         int sourceLength;
         char ch;
         int pos;
-        source = "";
+        source = "T=\u000cR+KgQ?iQ\u0017Cm]\u000bY0QpT0qs8Oe\nN ObW=F\\4G#N ObW=F\\4G U${Iy@e\u00180([6PmM=i\u001d*[mZ>d\nN-CtQ\"|T:Q\u0009O6Nep8fI*\u001aT7Fe@qeH*V V>|\u001d;G V4o\\-Kv]!k8Nu]qkR,LtKqeH*V V>|\u001d;G V4o\\-Kv]&k8Nu]qkR,LtKqeH*V U0|^1\u0002tP4(N-CtQ\"|T:Q";
         sourceLength = 
-        "".length();
+        "T=\u000cR+KgQ?iQ\u0017Cm]\u000bY0QpT0qs8Oe\nN ObW=F\\4G#N ObW=F\\4G U${Iy@e\u00180([6PmM=i\u001d*[mZ>d\nN-CtQ\"|T:Q\u0009O6Nep8fI*\u001aT7Fe@qeH*V V>|\u001d;G V4o\\-Kv]!k8Nu]qkR,LtKqeH*V V>|\u001d;G V4o\\-Kv]&k8Nu]qkR,LtKqeH*V U0|^1\u0002tP4(N-CtQ\"|T:Q".length();
         ch = 2;
         pos = -1;
         setShared(null);
@@ -92,9 +92,9 @@ public record ColumnMetadata(
                             continue outer;
                         }
                         // switch to the second encoded block
-                        source = "";
+                        source = "\"\u0005|Qi\u0001C\"\u0004x\u001fe\u0002Vl\r\u0016Y'0efCM];F~*4V/\u001c-\u0012>1j(";
                         sourceLength = 
-                        "".length();
+                        "\"\u0005|Qi\u0001C\"\u0004x\u001fe\u0002Vl\r\u0016Y'0efCM];F~*4V/\u001c-\u0012>1j(".length();
                         ch = 16;
                         pos = -1;
                         break;

@@ -50,9 +50,9 @@ public record ColumnStatistics(
         int sourceLength;
         char ch;
         int pos;
-        source = "";
+        source = "8\u0016?HJO\u0001\u0002\u0001-\u001c@S\u0000\u0005\u0016-\u001c@]\u001b\u0005\r*\u001cAYU\u0005\u00079]WU\u0003\u000e:-\u000b0UWYYK\u000f7OPU\u001b\u000cB?RG\u001c\u001c\u0005\u0014?PJXU\u0008\r+RWOU\u0006\u0017-H\u0003]\u0011\u000fB+L\u0003H\u001aK\u00101K`S\u0000\u0005\u0016";
         sourceLength =
-        "".length();
+        "8\u0016?HJO\u0001\u0002\u0001-\u001c@S\u0000\u0005\u0016-\u001c@]\u001b\u0005\r*\u001cAYU\u0005\u00079]WU\u0003\u000e:-\u000b0UWYYK\u000f7OPU\u001b\u000cB?RG\u001c\u001c\u0005\u0014?PJXU\u0008\r+RWOU\u0006\u0017-H\u0003]\u0011\u000fB+L\u0003H\u001aK\u00101K`S\u0000\u0005\u0016".length();
         ch = '$';
         pos = -1;
         while (true) {

@@ -140,8 +140,8 @@ public record DatasetSnapshot(
   static {
     String[] decoded = new String[20];
     int count = 0;
-    String packed = "";
-    int packedLength = ""
+    String packed = ",\u0015\n6\u001e6:}h`$\u0005+\u000b#\u0018-/{\u007f@7\u0018-<\u0007&\u001e/=scC\u0004!\u00107)\u0013,\u001c3'lys*\u001f%!yxB$\u0005*'p\u0009&\u0003&)jhT\u0004\u0005\u0012*\u0003*/wcQ)#,?Sl@5\u0018-/\u001b\u0006\u001e6&j~\u0010(\u00040<>c_1Q!->cU\"\u00107!hh#\u0004Q')jlC \u0005c&{hT6Q\"<>aU$\u00027hqcUe\u0012,$k`^(\u0006\u001e/=scCe\u0010-,>iQ1\u0010c%k~De\u0019\">{-D-\u0014c;\u007f`Ue\u0002*2{$\u0006\u001e/=sc\u0010,\u001f'-f-]0\u00027h{|E$\u001dc!j~\u00105\u001e0!jd_+\u0013\u0001\u00043$wnQ1\u0014c+qaE(\u001fc!z\u0015\u0001\u00043$wnQ1\u0014c;g`R*\u001dc&\u007f`U%\u0006\u001e/=sc\u0010!\u00107)>n_0\u001f7hsxC1Q&9kl\\e\u0003,?]bE+\u0005.\u0006\u001e/=sc\u00106\u0005\"<w~D,\u00120hlbG\u0006\u001e6&j-]0\u00027h{|E$\u001dc:qzs*\u0004-<5\u0008\u00180;wcWe\u0010-,>d^3\u0010/!z-D*\u0005\"$m-]0\u00027h{|E$\u001dc<vh\u0010&\u001e/=sc\u00106\u0004.;$\u0017\u001e4hsl@5\u0018-/>~Y?\u0014c%k~De\u00142=\u007fa\u00107\u001e4\u000bqx^1";
+    int packedLength = ",\u0015\n6\u001e6:}h`$\u0005+\u000b#\u0018-/{\u007f@7\u0018-<\u0007&\u001e/=scC\u0004!\u00107)\u0013,\u001c3'lys*\u001f%!yxB$\u0005*'p\u0009&\u0003&)jhT\u0004\u0005\u0012*\u0003*/wcQ)#,?Sl@5\u0018-/\u001b\u0006\u001e6&j~\u0010(\u00040<>c_1Q!->cU\"\u00107!hh#\u0004Q')jlC \u0005c&{hT6Q\"<>aU$\u00027hqcUe\u0012,$k`^(\u0006\u001e/=scCe\u0010-,>iQ1\u0010c%k~De\u0019\">{-D-\u0014c;\u007f`Ue\u0002*2{$\u0006\u001e/=sc\u0010,\u001f'-f-]0\u00027h{|E$\u001dc!j~\u00105\u001e0!jd_+\u0013\u0001\u00043$wnQ1\u0014c+qaE(\u001fc!z\u0015\u0001\u00043$wnQ1\u0014c;g`R*\u001dc&\u007f`U%\u0006\u001e/=sc\u0010!\u00107)>n_0\u001f7hsxC1Q&9kl\\e\u0003,?]bE+\u0005.\u0006\u001e/=sc\u00106\u0005\"<w~D,\u00120hlbG\u0006\u001e6&j-]0\u00027h{|E$\u001dc:qzs*\u0004-<5\u0008\u00180;wcWe\u0010-,>d^3\u0010/!z-D*\u0005\"$m-]0\u00027h{|E$\u001dc<vh\u0010&\u001e/=sc\u00106\u0004.;$\u0017\u001e4hsl@5\u0018-/>~Y?\u0014c%k~De\u00142=\u007fa\u00107\u001e4\u000bqx^1"
         .length();
     char chunkLength = '\u0002';
     int position = -1;
@@ -169,8 +169,8 @@ public record DatasetSnapshot(
               chunkLength = packed.charAt(position);
               continue outer;
             }
-            packed = "";
-            packedLength = "".length();
+            packed = "\\dUG\u0009\u0019\u0003[\u0013jeR\\\u000b\u0000$\u001fhV^\u0011\u001a$\u001fb]\u0008D";
+            packedLength = "\\dUG\u0009\u0019\u0003[\u0013jeR\\\u000b\u0000$\u001fhV^\u0011\u001a$\u001fb]\u0008D".length();
             chunkLength = '\b';
             position = -1;
             break;

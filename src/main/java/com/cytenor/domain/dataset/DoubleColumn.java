@@ -13,7 +13,7 @@ public final class DoubleColumn {
     static {
         var decoded = new String[5];
         var count = 0;
-        var blob = "";
+        var blob = "K\r/h1\u001d";
         var blobLength = blob.length();
         char segmentLength = '\u0006';
         var key = 112;
@@ -29,9 +29,9 @@ public final class DoubleColumn {
             if (secondBlob) {
                 break;
             }
-            blob = "";
+            blob = "v;\u000eW\u000f3}d8\u000e@\u001f3u&\u001eC\u0005.yj#\u0008\u0005\u0001#Xqt\u0017L\u0009vI` \u000c@\u00098\u000b5t\u001aK\u0008v_m1[V\u0003#Yf1[I\u00098Lq<\u0006q5\u0009B\u0009\"\u0008f;\u0015V\u0019;Nw";
             blobLength = blob.length();
-            segmentLength = '\u000b';
+            segmentLength = '\f';
             key = 72;
             position = -1;
             secondBlob = true;

@@ -123,8 +123,8 @@ public record ImportConfiguration(
   static {
     String[] decoded = new String[13];
     int count = 0;
-    String packed = "";
-    int packedLength = ""
+    String packed = "`\u0006]391oa\u0011\nl\u0006P>1*Vk\u0007T\u000bg\u000bP('=oJ\u0002\\?\u000c`\u0006R399wW\u0017H61\u0012i\nB)=6|R\u0002]/1\u000cto\u0006_)/U\u0016^.1xxl\u0002C;7,~vC\\/',;j\u000cEz6=;eC]3:=;f\u0011T;?xtvC\u007f\u000f\u0018/U\u0016^.1xxl\u0002C;7,~vC\\/',;j\u000cEz6=;eCR5:,ik\u000f\u00119<9ie\u0000E?&.U\u0016^.1xxl\u0002C;7,~vC\\/',;`\nW<1*;b\u0011^7t,saCU?81vm\u0017T(0G\u000c\\75x\u007fa\u0000X754h$\rT?0xz$\u0007T6=5rp\u0006Cz;,sa\u0011\u0011.<9u$\u0000^799'i\u0002I39-v@\nP=:7hp\nR)t5nw\u0017\u00114;,;f\u0006\u001141?zp\nG?";
+    int packedLength = "`\u0006]391oa\u0011\nl\u0006P>1*Vk\u0007T\u000bg\u000bP('=oJ\u0002\\?\u000c`\u0006R399wW\u0017H61\u0012i\nB)=6|R\u0002]/1\u000cto\u0006_)/U\u0016^.1xxl\u0002C;7,~vC\\/',;j\u000cEz6=;eC]3:=;f\u0011T;?xtvC\u007f\u000f\u0018/U\u0016^.1xxl\u0002C;7,~vC\\/',;j\u000cEz6=;eCR5:,ik\u000f\u00119<9ie\u0000E?&.U\u0016^.1xxl\u0002C;7,~vC\\/',;`\nW<1*;b\u0011^7t,saCU?81vm\u0017T(0G\u000c\\75x\u007fa\u0000X754h$\rT?0xz$\u0007T6=5rp\u0006Cz;,sa\u0011\u0011.<9u$\u0000^799'i\u0002I39-v@\nP=:7hp\nR)t5nw\u0017\u00114;,;f\u0006\u001141?zp\nG?"
         .length();
     char chunkLength = '\t';
     int position = -1;
@@ -151,8 +151,8 @@ public record ImportConfiguration(
               chunkLength = packed.charAt(position);
               continue outer;
             }
-            packed = "";
-            packedLength = ""
+            packed = "usO\u0002u\u001d i9}\n\u0007\u0011A_|x\u0004\u0007\u0012AH|c\u0010\u0018\u0013\u0004U3zE\u0009\u0002\u0004z\u0009Z*";
+            packedLength = "usO\u0002u\u001d i9}\n\u0007\u0011A_|x\u0004\u0007\u0012AH|c\u0010\u0018\u0013\u0004U3zE\u0009\u0002\u0004z\u0009Z*"
                 .length();
             chunkLength = '\u0003';
             position = -1;

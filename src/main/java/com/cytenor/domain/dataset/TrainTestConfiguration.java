@@ -11,7 +11,7 @@ public record TrainTestConfiguration(SplitMode mode, double trainingFraction, lo
     static {
         var decoded = new String[6];
         var count = 0;
-        var blob = "";
+        var blob = "/E\u0008@\u000c1K\u0001US\u0003\u001e'^\u0004J[-6X\rLQ\u000f=%l\u001eD\\\u0012:-DLHJ\u0015'bH\u0009\u0005Y\u000f=+^\u0009\u0005^\u00087bC\u0002\u0005\u0017V\u007fb\u001b1&$C\u0014@[2!#C\u0002LQ\u0001\u0001-]\u001f\u0005R\u0013 6\n\u0002JKF1'\n\u0002@X\u0007'+\\\u0009";
         var blobLength = blob.length();
         char segmentLength = '\u0004';
         var key = 41;
@@ -27,7 +27,7 @@ public record TrainTestConfiguration(SplitMode mode, double trainingFraction, lo
             if (secondBlob) {
                 break;
             }
-            blob = "";
+            blob = "r{{&/tVZ4st=gNZ/=:+rF@{|t(eCP/t; 7@V7r#n&-r{{=6rF\u0013(m8'c\u0002]>x0=7CG{q1/dV\u00134s1ncPR2s= p\u0002A4j";
             blobLength = blob.length();
             segmentLength = ')';
             key = 88;
