@@ -51,7 +51,7 @@ public record ColumnMetadata(
         return stripped;
     }
 
-    private static String[] shared;
+    private static String[] guardFlags;
     private static final String[] errorMessages;
 
     static {
@@ -107,12 +107,12 @@ public record ColumnMetadata(
         }
     }
 
-    public static void setShared(String[] var) {
-        shared = var;
+    public static void setShared(String[] flags) {
+        guardFlags = flags;
     }
 
     public static String[] guardFlags() {
-        return shared;
+        return guardFlags;
     }
 
     private static char[] toCharBuffer(String s) {
